@@ -281,7 +281,17 @@ public class GTBluetoothDevice {
 
 					if (!result
 							&& (connectType == CONNECT_TYPE_NULL || connectType == CONNECT_TYPE_CHANNEL)) {
-						int channel = device.getServiceChannel(uuid);
+						int channel = -1;
+						try {
+							// A hidden call that newer platforms dropped; without it the
+							// channel stays out of range.
+							Method sMethod = device.getClass().getMethod(
+									"getServiceChannel",
+									new Class[] { ParcelUuid.class });
+							channel = (Integer) sMethod.invoke(device, uuid);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						Log.i(tag, " channel  111111 >>> " + channel);
 						// Channels outside 0..15 are replaced by 1. For example, -1 becomes 1.
 						if (channel < 0 || channel > 15) {

@@ -69,7 +69,7 @@ public class FidelioActivity extends Activity implements
 				if (needFinish()) {
 					Log.i(TAG, "  needCloseReceiver  finish()  >>>>   "
 							+ isFinishing());
-					isFinishing();
+					finish();
 				}
 			}
 

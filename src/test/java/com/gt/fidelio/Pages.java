@@ -1,0 +1,68 @@
+package com.gt.fidelio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.gt.bluetooth.BluetoothAdapterUtil;
+import com.gt.fidelio.service.AlarmService;
+import com.gt.fidelio.util.ItemUtil;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Opening pages under Robolectric, and what the app's static singletons keep between tests.
+ */
+public final class Pages {
+
+	public static FidelioApplication app() {
+		return (FidelioApplication) RuntimeEnvironment.getApplication();
+	}
+
+	public static <T extends Activity> T open(Class<T> page) {
+		return open(page, new Intent(app(), page));
+	}
+
+	public static <T extends Activity> T open(Class<T> page, Intent intent) {
+		T activity = Robolectric.buildActivity(page, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	/**
+	 * Opens the page that the app asked for last.
+	 */
+	public static Activity openNext() throws ClassNotFoundException {
+		Intent intent = nextStarted();
+		return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	public static Intent nextStarted() {
+		return shadowOf(app()).getNextStartedActivity();
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Each test has a new application; the singletons of the one before must go.
+	 */
+	public static void forgetSingletons() throws Exception {
+		setStatic(AlarmService.class, "instance", null);
+		setStatic(ItemUtil.class, "alertDialog", null);
+		setStatic(ItemUtil.class, "progressDialog", null);
+		setStatic(BluetoothAdapterUtil.class, "bluetoothA2dp", null);
+	}
+
+	private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+		Field field = owner.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+}

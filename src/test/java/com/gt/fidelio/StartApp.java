@@ -1,0 +1,69 @@
+package com.gt.fidelio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.gt.fidelio.activity.SplashActivity;
+import com.philips.fidelio.R;
+
+import dock.DockStandIn;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The app's start, as the launcher (or `am start -n`) does it, with Robolectric as the Android
+ * host and the dock stand-in on the app's command channel. Not a test: the README runs it with
+ * -Dtest=StartApp, and -Dactivity=<class name> starts that activity instead of the launcher's.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+	@Test
+	public void start() throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		try (DockStandIn dock = new DockStandIn(app.getString(R.string.net_socket_ip),
+				Integer.parseInt(app.getString(R.string.net_socket_port)))) {
+			String name = System.getProperty("activity", "");
+			Class<?> page = name.isEmpty() ? SplashActivity.class : Class.forName(name);
+			Activity activity = open(new Intent(app, page));
+			// the splash moves on after 2 s
+			ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null) {
+				activity = open(next);
+			}
+			View root = activity.getWindow().getDecorView();
+			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(bitmap));
+			File png = new File("target", activity.getClass().getSimpleName() + ".png");
+			try (FileOutputStream out = new FileOutputStream(png)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			System.out.println("Opened " + activity.getClass().getName() + "; its picture: " + png.getAbsolutePath());
+		}
+	}
+
+	private Activity open(Intent intent) throws Exception {
+		Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(page, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+}

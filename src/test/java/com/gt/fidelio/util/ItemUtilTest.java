@@ -1,0 +1,61 @@
+package com.gt.fidelio.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.gt.fidelio.Pages;
+import com.gt.fidelio.activity.info.ProductInfoActivity;
+import com.philips.fidelio.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ItemUtilTest {
+	private ProductInfoActivity page;
+
+	@Before
+	public void setUp() throws Exception {
+		Pages.forgetSingletons();
+		page = Pages.open(ProductInfoActivity.class);
+	}
+
+	private static String text(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void oneLoadingDialogKeepsItsFirstTextUntilClosed() {
+		Dialog loading = ItemUtil.showLoading(page);
+		assertSame(loading, ItemUtil.showLoading(page, "other"));
+		assertEquals(page.getString(R.string.str_loading), text(loading, R.id.dialog_message));
+		assertTrue(loading.isShowing());
+
+		ItemUtil.closeLoading();
+		assertFalse(loading.isShowing());
+		Dialog next = ItemUtil.showLoading(page, "other");
+		assertNotSame(loading, next);
+		assertEquals("other", text(next, R.id.dialog_message));
+	}
+
+	@Test
+	public void anAlertClosesTheLoadingAndItsButtonMayFinishThePage() {
+		Dialog loading = ItemUtil.showLoading(page);
+		Dialog alert = ItemUtil.showAlert(page, "no dock", true);
+		assertFalse(loading.isShowing());
+		assertEquals("no dock", text(alert, R.id.dialog_message));
+		assertEquals(page.getString(R.string.app_title), text(alert, R.id.dialog_title));
+
+		alert.findViewById(R.id.dialog_positive).performClick();
+		assertFalse(alert.isShowing());
+		assertTrue(page.isFinishing());
+	}
+}
