@@ -64,12 +64,14 @@ public class DockStandIn implements Closeable {
 				try {
 					while (true) {
 						final Socket client = server.accept();
-						new Thread("DockStandIn client") {
+						Thread serving = new Thread("DockStandIn client") {
 							@Override
 							public void run() {
 								serve(client);
 							}
-						}.start();
+						};
+						serving.setDaemon(true);
+						serving.start();
 					}
 				} catch (IOException closed) {
 					// close() ends the server

@@ -37,6 +37,9 @@ import com.gt.fidelio.service.WindowOrientationService;
 import com.gt.fidelio.util.Log;
 import com.philips.fidelio.R;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * Owns the app's long-lived parts, each created once: the Bluetooth service, the music player's
  * service, the orientation service and the dock's command channel.
@@ -50,6 +53,10 @@ public class FidelioApplication extends Application {
 	private SongbirdService songbirdService;
 	private WindowOrientationService orientationService;
 	private SocketService socketService;
+	/**
+	 * Runs the command channel's work, one job after another, off the main thread.
+	 */
+	private ExecutorService channelThread = Executors.newSingleThreadExecutor();
 	/**
 	 * The dock's answer to GETDEVCAPABILITY; null until one came.
 	 */
@@ -70,13 +77,13 @@ public class FidelioApplication extends Application {
 		songbirdService = new SongbirdService(this);
 		orientationService = new WindowOrientationService(this);
 		socketService = new NetSocketServiceImpl(this);
-		new Thread() {
+		channelThread.execute(new Runnable() {
 			@Override
 			public void run() {
 				socketService.start();
 				refreshCapability();
 			}
-		}.start();
+		});
 	}
 
 	public BluetoothService getBluetoothService() {
@@ -99,11 +106,10 @@ public class FidelioApplication extends Application {
 	}
 
 	/**
-	 * Connects the command channel anew and asks the dock's capabilities again, off the calling
-	 * thread.
+	 * Connects the command channel anew and asks the dock's capabilities again.
 	 */
 	public void connectCmdChannel() {
-		new Thread() {
+		channelThread.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -113,7 +119,7 @@ public class FidelioApplication extends Application {
 				}
 				refreshCapability();
 			}
-		}.start();
+		});
 	}
 
 	private void refreshCapability() {

@@ -68,7 +68,6 @@ public class ShaotaoPropertyUniTest {
 					// The SRC reply must carry exactly one value element. A null value array is
 					// reported as a length mismatch, not as an exception.
 					if(rd.getValue()!=null&&rd.getValue().length==1){
-						message+="\nvalue length:"+rd.getValue().length;
 					}else{
 						message+='\n'+MSG_ERR_RESLENERR;
 					}
@@ -129,7 +128,6 @@ public class ShaotaoPropertyUniTest {
 						message=MSG_ERR_RESINDEXERR;
 					}
 					if(rd.getValue()!=null&&rd.getValue().length==1){
-						message+="\nvalue length:"+rd.getValue().length;
 					}else{
 						message+='\n'+MSG_ERR_RESLENERR;
 					}
@@ -185,7 +183,6 @@ public class ShaotaoPropertyUniTest {
 						message=MSG_ERR_RESINDEXERR;
 					}
 					if(rd.getValue()!=null&&rd.getValue().length==1){
-						message+="\nvalue length:"+rd.getValue().length;
 					}else{
 						message+='\n'+MSG_ERR_RESLENERR;
 					}
@@ -243,7 +240,6 @@ public class ShaotaoPropertyUniTest {
 					}
 					// The search reply is expected to hold three value elements, not one.
 					if(rd.getValue()!=null&&rd.getValue().length==3){
-						message+="\nvalue length:"+rd.getValue().length;
 					}else{
 						message+='\n'+MSG_ERR_RESLENERR;
 					}
@@ -301,7 +297,6 @@ public class ShaotaoPropertyUniTest {
 					}
 					// The tune reply is expected to hold three value elements.
 					if(rd.getValue()!=null&&rd.getValue().length==3){
-						message+="\nvalue length:"+rd.getValue().length;
 					}else{
 						message+='\n'+MSG_ERR_RESLENERR;
 					}
@@ -360,7 +355,6 @@ public class ShaotaoPropertyUniTest {
 					}
 					// The preset-station reply is expected to hold three value elements.
 					if(rd.getValue()!=null&&rd.getValue().length==3){
-						message+="\nvalue length:"+rd.getValue().length;
 					}else{
 						message+='\n'+MSG_ERR_RESLENERR;
 					}
@@ -415,7 +409,6 @@ public class ShaotaoPropertyUniTest {
 						message=MSG_ERR_RESINDEXERR;
 					}
 					if(rd.getValue()!=null&&rd.getValue().length==1){
-						message+="\nvalue length:"+rd.getValue().length;
 					}else{
 						message+='\n'+MSG_ERR_RESLENERR;
 					}
@@ -476,7 +469,6 @@ public class ShaotaoPropertyUniTest {
 					}
 					// The auto reply is expected to hold eight value elements.
 					if(rd.getValue()!=null&&rd.getValue().length==8){
-						message+="\nvalue length:"+rd.getValue().length;
 					}else{
 						message+='\n'+MSG_ERR_RESLENERR;
 					}

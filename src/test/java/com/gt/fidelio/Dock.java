@@ -1,0 +1,43 @@
+package com.gt.fidelio;
+
+import static org.junit.Assert.assertTrue;
+
+import com.gt.fidelio.CmdConstant.PropertyIndex;
+import com.philips.fidelio.R;
+
+import dock.DockStandIn;
+
+import java.io.IOException;
+
+/**
+ * The dock stand-in on the app's address and port, with the app's command channel connected to
+ * it.
+ */
+public final class Dock {
+
+	public static DockStandIn start(FidelioApplication app) throws IOException {
+		return new DockStandIn(app.getString(R.string.net_socket_ip),
+				Integer.parseInt(app.getString(R.string.net_socket_port)));
+	}
+
+	/**
+	 * Starts the stand-in and connects the channel, as the Bluetooth service does when the dock
+	 * connects; done once the dock's capabilities came.
+	 */
+	public static DockStandIn connect(FidelioApplication app) throws Exception {
+		DockStandIn dock = start(app);
+		app.connectCmdChannel();
+		assertTrue(waitFor(app, PropertyIndex.FM_FREQUENCY_TUNING));
+		return dock;
+	}
+
+	/**
+	 * Waits up to 5 s for the dock to report the property.
+	 */
+	public static boolean waitFor(FidelioApplication app, int index) throws InterruptedException {
+		for (int i = 0; i < 50 && !app.checkCapability(index); i++) {
+			Thread.sleep(100);
+		}
+		return app.checkCapability(index);
+	}
+}
