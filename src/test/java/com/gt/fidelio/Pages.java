@@ -3,6 +3,7 @@ package com.gt.fidelio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -44,6 +45,18 @@ public final class Pages {
 
 	public static Intent nextStarted() {
 		return shadowOf(app()).getNextStartedActivity();
+	}
+
+	/**
+	 * Runs the services that the app asked to start, as the system would.
+	 */
+	public static void runStartedServices() throws ClassNotFoundException {
+		Intent intent;
+		while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+			Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+			Robolectric.buildService(service, intent).create().startCommand(0, 1);
+			idle();
+		}
 	}
 
 	public static void idle() {
