@@ -1,6 +1,12 @@
 package com.gt.fidelio;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothA2dp;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 
 import com.gt.fidelio.CmdConstant.PropertyIndex;
 import com.philips.fidelio.R;
@@ -8,6 +14,8 @@ import com.philips.fidelio.R;
 import dock.DockStandIn;
 
 import java.io.IOException;
+
+import org.robolectric.shadow.api.Shadow;
 
 /**
  * The dock stand-in on the app's address and port, with the app's command channel connected to
@@ -28,6 +36,24 @@ public final class Dock {
 		DockStandIn dock = start(app);
 		app.connectCmdChannel();
 		assertTrue(waitFor(app, PropertyIndex.FM_FREQUENCY_TUNING));
+		return dock;
+	}
+
+	/**
+	 * Starts the stand-in and connects to the dock as a paired Bluetooth device, over Robolectric's
+	 * Bluetooth shadows; done once the channel has the dock's capabilities.
+	 */
+	public static DockStandIn connectPaired(FidelioApplication app) throws Exception {
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
+		BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+		shadowOf(device).setName("PHILIPS Dock");
+		shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+		DockStandIn dock = start(app);
+		app.getBluetoothService().onDeviceSelect(device);
+		assertTrue(waitFor(app, PropertyIndex.FM_FREQUENCY_TUNING));
+		assertTrue(app.isConnecting());
 		return dock;
 	}
 
