@@ -176,7 +176,7 @@ public class AlarmsTest {
 	}
 
 	@Test
-	public void oneTimeEverydayAndWeekdayAlarmsGetTheirSchedules() throws Exception {
+	public void oneTimeEverydayAndWeekdayAlarmsGetTheirSchedules() {
 		AlarmSetting oneTime = alarm(0, 0, 0, true);
 		oneTime.setId(1);
 		oneTime.setIndex(2);
@@ -205,9 +205,6 @@ public class AlarmsTest {
 		assertEquals(2 * 90, count("4_"));
 
 		weekdays.deleteAlarm();
-		for (int i = 0; i < 50 && count("4_") > 0; i++) {
-			Thread.sleep(100);
-		}
 		assertEquals(0, count("4_"));
 		assertEquals(90, count("3"));
 	}

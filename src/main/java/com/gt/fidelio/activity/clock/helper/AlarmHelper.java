@@ -305,9 +305,9 @@ public class AlarmHelper {
 		AlarmManager alarmManage = getAlarmManager(mContext);
 		alarmManage.cancel(pendingIntent);
 		
-		// The 89 extra cancels run on a separate thread, so they may finish after this method
-		// returns.
-		new Thread(new Runnable() {
+		// The 89 extra cancels finish before this method returns; on a thread of their own they
+		// could cancel the extras that setAlarm sets right after deleteAlarm.
+		new Runnable() {
 			@Override
 			public void run() {
 				AlarmManager alarmManage = getAlarmManager(mContext);
@@ -323,7 +323,7 @@ public class AlarmHelper {
 					alarmManage.cancel(sender);
 				}
 			}
-		}).start();
+		}.run();
 	}
 
 }
