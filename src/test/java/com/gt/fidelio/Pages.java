@@ -43,6 +43,18 @@ public final class Pages {
 		return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 	}
 
+	/**
+	 * Whether the app has sent a broadcast of the action.
+	 */
+	public static boolean sent(String action) {
+		for (Intent intent : shadowOf(app()).getBroadcastIntents()) {
+			if (action.equals(intent.getAction())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public static Intent nextStarted() {
 		return shadowOf(app()).getNextStartedActivity();
 	}

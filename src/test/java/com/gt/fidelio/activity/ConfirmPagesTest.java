@@ -36,15 +36,6 @@ public class ConfirmPagesTest {
 		shadowOf(adapter).setEnabled(false);
 	}
 
-	private boolean finishSent() {
-		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-			if (Constant.BROADCAST_FINISH.equals(sent.getAction())) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void bluetoothConfirmSavesTheAnswerAndYesTurnsBluetoothOn() {
 		BluetoothConfimActivity page = Pages.open(BluetoothConfimActivity.class);
@@ -83,7 +74,7 @@ public class ConfirmPagesTest {
 		info = app.getLauchConfimInfo();
 		assertTrue(info.isAskEveryTime());
 		assertFalse(info.isLauchAfterConnected());
-		assertTrue(finishSent());
+		assertTrue(Pages.sent(Constant.BROADCAST_FINISH));
 		assertFalse(app.isUIOpened());
 	}
 
@@ -91,7 +82,7 @@ public class ConfirmPagesTest {
 	public void connectConfirmClosesTheAppForChargingOrTurnsBluetoothOn() {
 		ConnectConfimActivity page = Pages.open(ConnectConfimActivity.class);
 		page.findViewById(R.id.charging_only).performClick();
-		assertTrue(finishSent());
+		assertTrue(Pages.sent(Constant.BROADCAST_FINISH));
 		assertTrue(page.isFinishing());
 		assertFalse(adapter.isEnabled());
 
