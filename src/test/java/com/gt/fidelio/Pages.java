@@ -1,10 +1,13 @@
 package com.gt.fidelio;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.gt.bluetooth.BluetoothAdapterUtil;
@@ -12,6 +15,8 @@ import com.gt.fidelio.service.AlarmService;
 import com.gt.fidelio.util.ItemUtil;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
  * Opening pages under Robolectric, and what the app's static singletons keep between tests.
  */
 public final class Pages {
+	public static final String PLAYER = "com.songbirdnest.mediaplayer";
 
 	public static FidelioApplication app() {
 		return (FidelioApplication) RuntimeEnvironment.getApplication();
@@ -53,6 +59,30 @@ public final class Pages {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Installs the music player with its launcher page, as Android's package manager would have it.
+	 */
+	public static ComponentName installPlayer() {
+		ComponentName player = new ComponentName(PLAYER, PLAYER + ".Main");
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app().getPackageManager()).addActivityIfNotPresent(player);
+		shadowOf(app().getPackageManager()).addIntentFilterForActivity(player, launcher);
+		return player;
+	}
+
+	/**
+	 * The methods that the app's broadcasts called on the player, less the player's package.
+	 */
+	public static List<String> playerMethods() {
+		List<String> methods = new ArrayList<String>();
+		for (Intent sent : shadowOf(app()).getBroadcastIntents()) {
+			assertEquals(PLAYER + ".METHOD", sent.getAction());
+			methods.add(sent.getStringExtra(PLAYER + ".METHOD_NAME").substring(PLAYER.length()));
+		}
+		return methods;
 	}
 
 	public static Intent nextStarted() {

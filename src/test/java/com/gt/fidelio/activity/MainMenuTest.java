@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -23,8 +22,6 @@ import com.gt.fidelio.activity.setting.SettingActivity;
 import com.gt.fidelio.item.TwoButtonDialog;
 import com.philips.fidelio.R;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -36,7 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
-	private static final String PLAYER = "com.songbirdnest.mediaplayer";
 	private FidelioApplication app;
 
 	@Before
@@ -94,24 +90,22 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void songbirdItemStartsThePlayerWithTheAppsMenuItems() {
-		ComponentName player = new ComponentName(PLAYER, PLAYER + ".Main");
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(player);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(player, launcher);
+	public void songbirdItemStartsThePlayerWithTheAppsMenuItems() throws Exception {
+		ComponentName player = Pages.installPlayer();
 
 		ClockActivity clock = openClock();
 		shadowOf(app).clearBroadcastIntents();
 		clock.findViewById(R.id.main_menu_songbird).performClick();
 
-		List<String> methods = new ArrayList<String>();
-		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-			assertEquals(PLAYER + ".METHOD", sent.getAction());
-			methods.add(sent.getStringExtra(PLAYER + ".METHOD_NAME").substring(PLAYER.length()));
-		}
 		assertEquals("[.METHOD.MENU.REMOVE_ALL_ITEMS, .METHOD.MENU.ADD_ITEM, .METHOD.MENU.ADD_ITEM, "
-				+ ".METHOD.MENU.ADD_ITEM, .METHOD.UI.SET_FULL_SENSOR_ORIENTATION]", methods.toString());
+				+ ".METHOD.MENU.ADD_ITEM, .METHOD.UI.SET_FULL_SENSOR_ORIENTATION]", Pages.playerMethods().toString());
+		// the player starts the pages that its menu items name from its own process
+		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+			String page = sent.getStringExtra(Pages.PLAYER + ".PARAMS.MENU.ITEM_ACTION");
+			if (page != null) {
+				assertTrue(page, app.getPackageManager().getActivityInfo(new ComponentName(app, page), 0).exported);
+			}
+		}
 		Intent started = Pages.nextStarted();
 		assertEquals(player, started.getComponent());
 		assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
