@@ -22,6 +22,7 @@ import com.gt.fidelio.bean.packets.RetDevPropertyValue;
 import com.gt.fidelio.bean.packets.property.GetVol;
 import com.gt.fidelio.bean.packets.property.RetFmtune;
 import com.gt.fidelio.bean.packets.property.RetVol;
+import com.gt.fidelio.item.OneButtonDialog;
 import com.gt.fidelio.service.CmdService;
 import com.gt.fidelio.service.NetSocketServiceImpl;
 import com.gt.fidelio.test.lk.LKTestActivity;
@@ -31,12 +32,14 @@ import dock.DockStandIn;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
@@ -81,13 +84,20 @@ public class ChannelTest {
 		assertEquals(12, read.getVolValue());
 	}
 
-	@Test
-	public void aSilentDockGivesNoAnswerAfterTheTimeout() throws Exception {
-		// a server that takes the connection and never answers
+	/**
+	 * A server on the dock's address that takes the connection and never answers.
+	 */
+	private ServerSocket silentDock() throws Exception {
 		ServerSocket silent = new ServerSocket();
 		silent.setReuseAddress(true);
 		silent.bind(new InetSocketAddress(app.getString(R.string.net_socket_ip),
 				Integer.parseInt(app.getString(R.string.net_socket_port))));
+		return silent;
+	}
+
+	@Test
+	public void aSilentDockGivesNoAnswerAfterTheTimeout() throws Exception {
+		ServerSocket silent = silentDock();
 		try {
 			NetSocketServiceImpl channel = new NetSocketServiceImpl(app);
 			channel.start();
@@ -147,5 +157,30 @@ public class ChannelTest {
 		}
 		assertEquals("1770", frequency.getText().toString());
 		assertEquals(FMActivity.class, app.getLastRadioActivityClass());
+	}
+
+	@Test
+	public void theFmPageGivesTheAppsWordWhenTheDockIsSilent() throws Exception {
+		// the app's own channel has started (with no dock) before the silent one takes it
+		for (int i = 0; i < 50 && app.getCmdService() == null; i++) {
+			Thread.sleep(100);
+		}
+		ServerSocket silent = silentDock();
+		silent.setSoTimeout(5000);
+		app.connectCmdChannel();
+		Socket connection = silent.accept();
+		try {
+			Pages.open(FMActivity.class);
+			for (int i = 0; i < 150 && !(ShadowDialog.getLatestDialog() instanceof OneButtonDialog); i++) {
+				Thread.sleep(100);
+				Pages.idle();
+			}
+			String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
+			assertEquals(app.getString(R.string.str_connect_error) + " \n\n url: " + app.getString(R.string.net_socket_ip)
+					+ ":" + app.getString(R.string.net_socket_port), message);
+		} finally {
+			connection.close();
+			silent.close();
+		}
 	}
 }

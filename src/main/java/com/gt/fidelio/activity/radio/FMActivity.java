@@ -33,8 +33,9 @@ public class FMActivity extends FidelioActivity {
 					retFmtune.parseRetBean(rd);
 					return retFmtune;
 				} catch (Exception e) {
-					// no channel yet, no answer (rd null), or an answer that doesn't parse
-					throw new ConnectionException(e.getMessage(),
+					// no channel yet, no answer (rd null), or an answer that doesn't parse: no message, so
+					// that the alert gives the app's own word for an unreachable dock
+					throw new ConnectionException(null,
 							getString(R.string.net_socket_ip) + ":" + getString(R.string.net_socket_port));
 				}
 			}
