@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.widget.TextView;
 
 import com.gt.fidelio.Pages;
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItemUtilTest {
@@ -57,5 +60,20 @@ public class ItemUtilTest {
 		alert.findViewById(R.id.dialog_positive).performClick();
 		assertFalse(alert.isShowing());
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void theOldHelpersKeepOneLoadingDialogAndCloseTheAlertOnOk() {
+		ProgressDialog loading = ItemUtilOld.showLoading(page);
+		assertSame(loading, ItemUtilOld.showLoading(page));
+		ItemUtilOld.showAlert(page, "no dock");
+		assertFalse(loading.isShowing());
+
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(alert.isShowing());
+		alert.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		Pages.idle();
+		assertFalse(alert.isShowing());
+		assertFalse(page.isFinishing());
 	}
 }
