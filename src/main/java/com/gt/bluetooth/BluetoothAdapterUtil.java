@@ -8,13 +8,14 @@ import android.content.Context;
 import java.lang.reflect.Method;
 
 public class BluetoothAdapterUtil {
-	private static BluetoothA2dp bluetoothA2dp = null;
+	private static volatile BluetoothA2dp bluetoothA2dp = null;
 
 	/**
 	 * Returns one A2DP proxy kept in a static field. After the first success, later calls return
-	 * that cached proxy whatever context is passed.
+	 * that cached proxy whatever context is passed. When the adapter refuses the request (Bluetooth
+	 * off), no proxy comes and this returns null.
 	 */
-	public static BluetoothA2dp getBuletoothA2dp(Context context) {
+	public static synchronized BluetoothA2dp getBuletoothA2dp(Context context) {
 		if (bluetoothA2dp == null) {
 			Class<BluetoothAdapter> cls = BluetoothAdapter.class;
 			BluetoothAdapter bluetoothAdapter = BluetoothAdapter
@@ -24,7 +25,7 @@ public class BluetoothAdapterUtil {
 				Method mthod = cls.getMethod("getProfileProxy", new Class[] {
 						Context.class, BluetoothProfile.ServiceListener.class,
 						int.class });
-				mthod.invoke(bluetoothAdapter, context,
+				boolean requested = (Boolean) mthod.invoke(bluetoothAdapter, context,
 						new BluetoothProfile.ServiceListener() {
 
 							public void onServiceDisconnected(int profile) {
@@ -35,9 +36,10 @@ public class BluetoothAdapterUtil {
 								bluetoothA2dp = (BluetoothA2dp) proxy;
 							}
 						}, BluetoothProfile.A2DP);
-				// getProfileProxy hands over the proxy asynchronously through onServiceConnected.
-				// This caller blocks, polling every 100 ms, until the callback fills the field.
-				while (bluetoothA2dp == null) {
+				// getProfileProxy hands over the proxy asynchronously through onServiceConnected,
+				// once it has accepted the request. This caller blocks, polling every 100 ms, until
+				// the callback fills the field.
+				while (requested && bluetoothA2dp == null) {
 					Thread.sleep(100);
 				}
 			} catch (Exception e) {

@@ -144,7 +144,9 @@ public class GTBluetoothDevice {
 	public boolean connectSpp() {
 		boolean result = false;
 		try {
-			// Cleared so that writeForSocket only sees a socket created in this call.
+			// An earlier call's socket is closed, and the field cleared so that writeForSocket only
+			// sees a socket created in this call. A socket that fails its test is closed too.
+			disconnectSpp();
 			socket = null;
 
 			String address = device.getAddress();
@@ -205,6 +207,7 @@ public class GTBluetoothDevice {
 							saveConnectType(address, CONNECT_TYPE_UUID);
 							break;
 						} else {
+							disconnectSpp();
 							socket = null;
 							// With a saved type, only that one method is tried, and only with the
 							// first UUID. A failure ends the search and returns false.
@@ -266,6 +269,7 @@ public class GTBluetoothDevice {
 											CONNECT_TYPE_UUID2);
 									break;
 								} else {
+									disconnectSpp();
 									socket = null;
 									if (connectType == CONNECT_TYPE_UUID2) {
 										break;
@@ -329,6 +333,7 @@ public class GTBluetoothDevice {
 							saveConnectType(address, CONNECT_TYPE_CHANNEL);
 							break;
 						} else {
+							disconnectSpp();
 							socket = null;
 							if (connectType == CONNECT_TYPE_CHANNEL) {
 								break;
@@ -364,6 +369,7 @@ public class GTBluetoothDevice {
 							saveConnectType(address, CONNECT_TYPE_SOC);
 							break;
 						} else {
+							disconnectSpp();
 							socket = null;
 							if (connectType == CONNECT_TYPE_SOC) {
 								break;
@@ -399,6 +405,7 @@ public class GTBluetoothDevice {
 							saveConnectType(address, CONNECT_TYPE_PORT);
 							break;
 						} else {
+							disconnectSpp();
 							socket = null;
 							if (connectType == CONNECT_TYPE_PORT) {
 								break;
@@ -445,6 +452,7 @@ public class GTBluetoothDevice {
 							saveConnectType(address, CONNECT_TYPE_CHANNEL);
 							break;
 						} else {
+							disconnectSpp();
 							socket = null;
 							if (connectType == CONNECT_TYPE_CHANNEL) {
 								break;
@@ -480,6 +488,7 @@ public class GTBluetoothDevice {
 					if (result) {
 						saveConnectType(address, CONNECT_TYPE_SOC);
 					} else {
+						disconnectSpp();
 						socket = null;
 						if (connectType == CONNECT_TYPE_SOC) {
 							// A saved SCO type that fails ends the call here without trying port
@@ -514,6 +523,7 @@ public class GTBluetoothDevice {
 					if (result) {
 						saveConnectType(address, CONNECT_TYPE_PORT);
 					} else {
+						disconnectSpp();
 						socket = null;
 						if (connectType == CONNECT_TYPE_PORT) {
 							return result;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.gt.fidelio.CmdConstant.PropertyIndex;
 import com.gt.fidelio.bean.packets.property.GetFmtune;
 import com.gt.fidelio.bean.packets.property.RetDateTime;
 import com.gt.fidelio.bean.packets.property.RetFmauto;
@@ -41,6 +42,11 @@ public class PacketTest {
 		dateTime.setMonth(6);
 		dateTime.setSecond(22);
 		assertArrayEquals(bytes(0x11, 0, 8, 8, 0x07, 0xDB, 6, 0, 0, 0, 22), dateTime.toSetDevPropertyValueBean().toBytes());
+	}
+
+	@Test
+	public void theLastPropertyIndexHasItsName() {
+		assertEquals("28-EVTNOTIFY", PropertyIndex.indexNames[PropertyIndex.EVTNOTIFY]);
 	}
 
 	@Test
