@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.gt.bluetooth.BluetoothAdapterUtil;
+import com.gt.fidelio.receiver.ScreenBroadCastReceiver;
 import com.gt.fidelio.service.AlarmService;
 import com.gt.fidelio.util.ItemUtil;
 
@@ -113,6 +114,7 @@ public final class Pages {
 		setStatic(ItemUtil.class, "alertDialog", null);
 		setStatic(ItemUtil.class, "progressDialog", null);
 		setStatic(BluetoothAdapterUtil.class, "bluetoothA2dp", null);
+		setStatic(ScreenBroadCastReceiver.class, "mWakelock", null);
 	}
 
 	private static void setStatic(Class<?> owner, String name, Object value) throws Exception {

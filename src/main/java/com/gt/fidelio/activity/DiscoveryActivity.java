@@ -52,8 +52,8 @@ public class DiscoveryActivity extends FidelioActivity implements AdapterView.On
 	private BluetoothAdapter _bluetooth = BluetoothAdapter.getDefaultAdapter();
 	private List<BluetoothDevice> _devices = new ArrayList<BluetoothDevice>();
 	/**
-	 * Written by _discoveryReceiver on the main thread and polled by the worker thread, hence
-	 * volatile.
+	 * Written by _discoveryReceiver and onDestroy on the main thread and polled by the worker
+	 * thread, hence volatile.
 	 */
 	private volatile boolean _discoveryFinished;
 	private Button philipsLogo;
@@ -66,11 +66,13 @@ public class DiscoveryActivity extends FidelioActivity implements AdapterView.On
 
 	/**
 	 * Each pass registers the receivers, starts discovery and then blocks, polling every 100 ms,
-	 * until _discoveryReceiver marks the pass finished.
+	 * until _discoveryReceiver marks the pass finished or counts down reTryTimes for the next pass,
+	 * or the page is destroyed.
 	 */
 	private Runnable _discoveryWorkder = new Runnable() {
 
 		public void run() {
+			final int pass = reTryTimes;
 			Log.i("discovery", "  start discover >>>>>  reTryTimes >> " + reTryTimes + " ,  _bluetooth.isDiscovering() >>>   " + _bluetooth.isDiscovering());
 			if (_bluetooth.isDiscovering()) {
 				_bluetooth.cancelDiscovery();
@@ -82,7 +84,7 @@ public class DiscoveryActivity extends FidelioActivity implements AdapterView.On
 			registerReceiver(_foundReceiver, foundFilter);
 			startTime = System.currentTimeMillis();
 			_bluetooth.startDiscovery();
-			while(_discoveryFinished == false) {
+			while(_discoveryFinished == false && pass == reTryTimes) {
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException ignore) { }
@@ -252,8 +254,11 @@ public class DiscoveryActivity extends FidelioActivity implements AdapterView.On
 			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 			Log.i("discovery", "  _discoveryReceiver >>>>>  reTryTimes >> " + reTryTimes + " ,  startTime >>>   " + sdf.format(d));
 			Log.i("discovery", "  _discoveryReceiver >>>>>  reTryTimes >> " + reTryTimes + " ,  startTime >>>   " + sdf.format(d));
-			// Releases the waiting worker thread of the pass that just ended.
+			// Releases the waiting worker thread of the pass that just ended, and ends this pass's
+			// registrations; the next pass registers the receivers again.
 			_discoveryFinished = true;
+			unregisterReceiver(_discoveryReceiver);
+			unregisterReceiver(_foundReceiver);
 			if (bluetoothService == null) {
 				FidelioApplication fidelioApplication = (FidelioApplication) DiscoveryActivity.this.getApplication();
 				bluetoothService = fidelioApplication.getBluetoothService();
@@ -330,9 +335,10 @@ public class DiscoveryActivity extends FidelioActivity implements AdapterView.On
 
 	protected void onDestroy() {
 		super.onDestroy();
+		_discoveryFinished = true;
 		// Each unregister is guarded on its own. The discovery receivers are never registered when
-		// Bluetooth was off at start, and unregisterReceiver throws for an unknown receiver, so
-		// one failure must not skip the rest.
+		// Bluetooth was off at start, nor after the last pass, and unregisterReceiver throws for an
+		// unknown receiver, so one failure must not skip the rest.
 		try {
 			unregisterReceiver(_foundReceiver);
 		} catch (Exception e) {

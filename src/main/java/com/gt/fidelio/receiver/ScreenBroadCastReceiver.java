@@ -13,7 +13,10 @@ import android.util.Log;
  */
 public class ScreenBroadCastReceiver extends BroadcastReceiver {
 	private Context mContext;
-    private PowerManager.WakeLock mWakelock;
+    /**
+     * One wake lock for every instance: the system makes a new receiver for each broadcast.
+     */
+    private static PowerManager.WakeLock mWakelock;
     private KeyguardManager	km;
     private	  KeyguardManager.KeyguardLock	mKeyguardLock;
     public static final String EXTR_UNLOCK="EXTR_UNLOCK";
@@ -38,11 +41,13 @@ public class ScreenBroadCastReceiver extends BroadcastReceiver {
     	 PowerManager pm = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
          // ACQUIRE_CAUSES_WAKEUP turns the screen on as soon as the lock is acquired.
          // ON_AFTER_RELEASE keeps it lit a little after release.
-         mWakelock=
+         if(mWakelock == null){
+             mWakelock=
         		 pm.newWakeLock(
         				 PowerManager.FULL_WAKE_LOCK|
         				 PowerManager.ACQUIRE_CAUSES_WAKEUP|
         				 PowerManager.ON_AFTER_RELEASE, "SimpleTimer");
+         }
          // Acquired with no timeout, so the screen stays on until lockScreen releases it.
          if(!mWakelock.isHeld()){
             	mWakelock.acquire();
@@ -52,7 +57,7 @@ public class ScreenBroadCastReceiver extends BroadcastReceiver {
     }
 
     public void lockScreen() {
-    	// Nothing to release if unlockScreen has not run on this instance.
+    	// Nothing to release if unlockScreen has not run yet.
     	if(mWakelock != null && mWakelock.isHeld()){
     		mWakelock.release();
     	}

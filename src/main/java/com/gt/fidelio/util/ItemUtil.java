@@ -3,6 +3,7 @@ package com.gt.fidelio.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
@@ -40,9 +41,10 @@ public class ItemUtil {
 	}
 
 	public static Dialog showLoading(Context context, String text) {
-		// The first caller's context and text are kept until closeLoading clears the field. Later
-		// calls with another text reuse the existing dialog unchanged.
-		if (progressDialog == null) {
+		// The first caller's context and text are kept until closeLoading clears the field, or
+		// until that page is destroyed. Later calls with another text reuse the existing dialog
+		// unchanged.
+		if (progressDialog == null || isOfDestroyedPage(progressDialog)) {
             progressDialog = new LoadingDialog(context);
 			progressDialog.setMessage(text);
 		}
@@ -54,6 +56,14 @@ public class ItemUtil {
 			e.printStackTrace();
 		}
 		return progressDialog;
+	}
+
+	/**
+	 * Whether the dialog was made for a page that is destroyed now: it can't be shown again.
+	 */
+	static boolean isOfDestroyedPage(Dialog dialog) {
+		Context page = ((ContextWrapper) dialog.getContext()).getBaseContext();
+		return page instanceof Activity && ((Activity) page).isDestroyed();
 	}
 
 	/**
@@ -121,7 +131,7 @@ public class ItemUtil {
 			final View.OnClickListener btnListener) {
 		// Any loading dialog is closed first so it does not stay over the alert.
 		ItemUtil.closeLoading();
-		OneButtonDialog builder = new OneButtonDialog(context);
+		final OneButtonDialog builder = new OneButtonDialog(context);
 		builder.setMessage(text);
 		alertDialog = builder;
 		builder.setTitle(title);
@@ -134,11 +144,8 @@ public class ItemUtil {
 						if (btnListener != null) {
 							btnListener.onClick(v);
 						}
-						// Dismisses whatever alertDialog holds at click time, which is the most
-						// recently shown alert.
-						if (alertDialog != null) {
-							alertDialog.dismiss();
-						}
+						// Dismisses the alert whose button this is; alertDialog may hold a newer one.
+						builder.dismiss();
 						alertDialog = null;
 						if (willFinish && context instanceof Activity) {
 							((Activity) context).finish();
@@ -170,7 +177,7 @@ public class ItemUtil {
 	public static void showConnectionNotOpenAlert(final Activity activity,
 			final boolean willFinish) {
 		ItemUtil.closeLoading();
-		TwoButtonDialog builder2 = new TwoButtonDialog(activity);
+		final TwoButtonDialog builder2 = new TwoButtonDialog(activity);
 		builder2.setMessage(activity.getResources().getString(
 				R.string.str_connect_error));
 		builder2.setTitleIcon(android.R.drawable.ic_dialog_info);
@@ -184,8 +191,7 @@ public class ItemUtil {
 
 					@Override
 					public void onClick(View v) {
-						if (alertDialog != null)
-							alertDialog.cancel();
+						builder2.cancel();
 						alertDialog = null;
 						activity.startActivityForResult(
 								new Intent(Settings.ACTION_WIRELESS_SETTINGS),
@@ -204,8 +210,7 @@ public class ItemUtil {
 
 						@Override
 						public void onClick(View v) {
-							if (alertDialog != null)
-								alertDialog.cancel();
+							builder2.cancel();
 							alertDialog = null;
 							if (willFinish) {
 								activity.finish();
@@ -219,8 +224,7 @@ public class ItemUtil {
 
 						@Override
 						public void onClick(View v) {
-							if (alertDialog != null)
-								alertDialog.cancel();
+							builder2.cancel();
 							alertDialog = null;
 						}
 					});

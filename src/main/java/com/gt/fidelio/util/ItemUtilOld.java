@@ -23,8 +23,9 @@ public class ItemUtilOld {
      */
     public static ProgressDialog showLoading(Context context) {
         // showLoading and showUploadLoading share this field. If one dialog is already open, the
-        // other call shows it unchanged, with its style and message.
-        if (progressDialog == null) {
+        // other call shows it unchanged, with its style and message. A dialog whose page was
+        // destroyed can't show again, so this page gets a new one.
+        if (progressDialog == null || ItemUtil.isOfDestroyedPage(progressDialog)) {
             progressDialog = new ProgressDialog(context);
             progressDialog.setTitle(R.string.app_title);
             progressDialog.setMessage(context.getString(R.string.str_loading));
@@ -53,7 +54,7 @@ public class ItemUtilOld {
      * 显示加载对话框
      */
     public static ProgressDialog showUploadLoading(Context context, int max) {
-        if (progressDialog == null) {
+        if (progressDialog == null || ItemUtil.isOfDestroyedPage(progressDialog)) {
             progressDialog = new ProgressDialog(context);
             progressDialog.setTitle(R.string.app_title);
             progressDialog.setMessage(context.getString(R.string.str_uploadding));

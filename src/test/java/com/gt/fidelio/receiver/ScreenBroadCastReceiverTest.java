@@ -17,8 +17,13 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenBroadCastReceiverTest {
 
+	private static void send(boolean unlock) {
+		new ScreenBroadCastReceiver().onReceive(Pages.app(), new Intent().putExtra(ScreenBroadCastReceiver.EXTR_UNLOCK, unlock));
+	}
+
 	@Test
-	public void unlockWakesTheScreenAndLockReleasesIt() {
+	public void unlockWakesTheScreenAndLockReleasesIt() throws Exception {
+		Pages.forgetSingletons();
 		ScreenBroadCastReceiver receiver = new ScreenBroadCastReceiver();
 		receiver.onReceive(Pages.app(), new Intent().putExtra(ScreenBroadCastReceiver.EXTR_UNLOCK, true));
 		PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
@@ -28,5 +33,11 @@ public class ScreenBroadCastReceiverTest {
 
 		receiver.onReceive(Pages.app(), new Intent().putExtra(ScreenBroadCastReceiver.EXTR_UNLOCK, false));
 		assertFalse(wakeLock.isHeld());
+
+		// as the system sends them, each to a new receiver: two unlocks, then a lock
+		send(true);
+		send(true);
+		send(false);
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 }

@@ -18,8 +18,11 @@ import com.philips.fidelio.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItemUtilTest {
@@ -47,6 +50,33 @@ public class ItemUtilTest {
 		Dialog next = ItemUtil.showLoading(page, "other");
 		assertNotSame(loading, next);
 		assertEquals("other", text(next, R.id.dialog_message));
+	}
+
+	@Test
+	public void aLoadingDialogOfADestroyedPageIsNotShownAgain() {
+		ActivityController<ProductInfoActivity> closed = Robolectric.buildActivity(ProductInfoActivity.class).setup();
+		Dialog loading = ItemUtil.showLoading(closed.get());
+		ProgressDialog oldLoading = ItemUtilOld.showLoading(closed.get());
+		closed.pause().stop().destroy();
+
+		assertNotSame(loading, ItemUtil.showLoading(page));
+		assertNotSame(oldLoading, ItemUtilOld.showLoading(page));
+		assertTrue(ItemUtilOld.showLoading(page).isShowing());
+	}
+
+	@Test
+	public void eachAlertsButtonClosesThatAlert() {
+		ItemUtil.showConnectionNotOpenAlert(page, false);
+		Dialog connection = ShadowDialog.getLatestDialog();
+		Dialog first = ItemUtil.showAlert(page, "first");
+		Dialog second = ItemUtil.showAlert(page, "second");
+
+		second.findViewById(R.id.dialog_positive).performClick();
+		first.findViewById(R.id.dialog_positive).performClick();
+		assertFalse(first.isShowing());
+		assertTrue(connection.isShowing());
+		connection.findViewById(R.id.dialog_positive).performClick();
+		assertFalse(connection.isShowing());
 	}
 
 	@Test
