@@ -286,6 +286,7 @@ public class FidelioActivity extends Activity implements
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						break;
 					}
 				}
 			}
@@ -393,8 +394,8 @@ public class FidelioActivity extends Activity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Clearing the flag ends the loop. The interrupt cuts the current sleep short so the
-		// thread sees the flag at once instead of up to one second later.
+		// Clearing the flag ends the loop. The interrupt ends it at once, even when a quick resume
+		// has set the flag again for its own thread.
 		runCheckDockingStatusThreadFlag = false;
 		if (checkDockingStatusThread != null) {
 			checkDockingStatusThread.interrupt();

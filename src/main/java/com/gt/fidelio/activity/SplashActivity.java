@@ -80,6 +80,13 @@ public class SplashActivity extends FidelioActivity {
     }
 
 	@Override
+	protected void onDestroy() {
+		// A splash left before its 2000 ms opens no page.
+		handler.removeMessages(MSG_TO_NEXT_PAGE);
+		super.onDestroy();
+	}
+
+	@Override
 	protected boolean doFirstInfo() {
 		return false;
 	}

@@ -188,6 +188,8 @@ public class AlarmService {
 		// Rows are matched by id, so an alarm that was never saved cannot be updated.
 		if (id <= 0) {
 			Log.e(TAG, "id=" + id + " not found,update failed");
+			sqliteDatabase.close();
+			dbHelper.close();
 			return false;
 		}
 		int result = sqliteDatabase.update(TB_NAME, values, TB_COLUMNS[0] + "=" + id, null);

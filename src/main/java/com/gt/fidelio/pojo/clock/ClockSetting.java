@@ -1,6 +1,7 @@
 package com.gt.fidelio.pojo.clock;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Clock display settings. The KEY_ constants name each field when it is stored.
@@ -71,6 +72,12 @@ public class ClockSetting implements Serializable{
 			equals = (other.isAutoLock() == this.isAutoLock() && other.isClockFormatDigital() == this.isClockFormatDigital() && other.getBrightness() == this.getBrightness());
 		}
 		return equals;
+	}
+
+	@Override
+	public int hashCode() {
+		// + 0.0f gives -0.0 the hash of 0.0, which equals takes as the same brightness.
+		return Arrays.hashCode(new Object[] { isAutoLock(), isClockFormatDigital(), getBrightness() + 0.0f });
 	}
 	
 	
