@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gt.fidelio.Constant;
 import com.gt.fidelio.FidelioApplication;
@@ -185,25 +186,24 @@ public class ConnectDeviceActivity extends FidelioActivity {
 
 	public void onPairfail() {
 		isCancle = true;
-		// Duration 0 is Toast.LENGTH_SHORT.
-		android.widget.Toast.makeText(ConnectDeviceActivity.this,
-				R.string.pair_fail, 0).show();
+		Toast.makeText(ConnectDeviceActivity.this,
+				R.string.pair_fail, Toast.LENGTH_SHORT).show();
 
 		finish();
 
 	}
 
 	public void onConnectFail() {
-		android.widget.Toast.makeText(ConnectDeviceActivity.this,
-				R.string.connect_fail, 0).show();
+		Toast.makeText(ConnectDeviceActivity.this,
+				R.string.connect_fail, Toast.LENGTH_SHORT).show();
 		// isCancle is not set here; finish leads to onDestroy, which sets it.
 		finish();
 
 	}
 
 	public void onDisconnect() {
-		android.widget.Toast.makeText(ConnectDeviceActivity.this,
-				R.string.discover_disconnect, 0).show();
+		Toast.makeText(ConnectDeviceActivity.this,
+				R.string.discover_disconnect, Toast.LENGTH_SHORT).show();
 		finish();
 	}
 

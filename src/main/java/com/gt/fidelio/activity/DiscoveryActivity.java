@@ -17,6 +17,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.gt.fidelio.Constant;
 import com.gt.fidelio.FidelioApplication;
 import com.gt.fidelio.item.LoadingDialog;
 import com.gt.fidelio.service.BluetoothService;
@@ -104,7 +105,7 @@ public class DiscoveryActivity extends FidelioActivity implements AdapterView.On
 
 		// Registered before the Bluetooth check, so onDestroy always has these two to unregister.
 		// They close the page on a dock A2DP connection or when Bluetooth turns off.
-		IntentFilter filter = new IntentFilter("BROADCAST_BLUETOOTH_A2DP_CONNECTED");
+		IntentFilter filter = new IntentFilter(Constant.BROADCAST_BLUETOOTH_A2DP_CONNECTED);
 		registerReceiver(mDockConnectionReceiver, filter);
 
 		IntentFilter btIntent = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);

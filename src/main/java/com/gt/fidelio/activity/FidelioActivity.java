@@ -24,6 +24,7 @@ import android.widget.SlidingDrawer;
 
 import com.gt.common.util.SharedPreferences;
 import com.gt.fidelio.ApiConstant;
+import com.gt.fidelio.CmdConstant.PropertyIndex;
 import com.gt.fidelio.Constant;
 import com.gt.fidelio.FidelioApplication;
 import com.gt.fidelio.activity.clock.ClockActivity;
@@ -38,6 +39,8 @@ import com.gt.fidelio.item.CustomSlidingDrawer;
 import com.gt.fidelio.item.MenuConnectionView;
 import com.gt.fidelio.item.RotateLayout;
 import com.gt.fidelio.item.TwoButtonDialog;
+import com.gt.fidelio.pojo.clock.ClockSetting;
+import com.gt.fidelio.service.BluetoothService;
 import com.gt.fidelio.service.SongbirdService;
 import com.gt.fidelio.service.WindowOrientationService;
 import com.gt.fidelio.util.ItemUtil;
@@ -117,7 +120,7 @@ public class FidelioActivity extends Activity implements
 		public void onReceive(Context context, Intent intent) {
 			Log.i("Fiedlio", " on finish erceiver >>>>>   ");
 			String action = intent.getAction();
-			if (action.equals("BROADCAST_FINISH")) {
+			if (action.equals(Constant.BROADCAST_FINISH)) {
 				// The hook runs before finish so subclasses can tidy up while still alive.
 				onExistApp();
 				finish();
@@ -151,9 +154,9 @@ public class FidelioActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		if (radioByDefalt) {
 			SharedPreferences sharedPreferences = new SharedPreferences(this,
-					"Fidelio_Preferences");
+					Constant.APP_PREFERENCES);
 			SharedPreferences.Editor edit = sharedPreferences.edit();
-			edit.putBoolean("NeverConnectedDock", false);
+			edit.putBoolean(Constant.PREFERENCES_NEVER_DOCK, false);
 			edit.commit();
 		}
 
@@ -171,24 +174,24 @@ public class FidelioActivity extends Activity implements
 
 		screenBrightnessHelper = ScreenBrightnessHelper.newInstance(this);
 
-		settings = new SharedPreferences(this, "clock_setting");
+		settings = new SharedPreferences(this, Constant.PREFERENCES_FILENAME);
 
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("BROADCAST_BLUETOOTH_CONNECTED");
-		intentFilter.addAction("BROADCAST_BLUETOOTH_DISCONNECTED");
-		intentFilter.addAction("BROADCAST_BLUETOOTH_CONNECTING");
-		intentFilter.addAction("BROADCAST_BLUETOOTH_CONNECT_FAIL");
+		intentFilter.addAction(Constant.BROADCAST_BLUETOOTH_CONNECTED);
+		intentFilter.addAction(Constant.BROADCAST_BLUETOOTH_DISCONNECTED);
+		intentFilter.addAction(Constant.BROADCAST_BLUETOOTH_CONNECTING);
+		intentFilter.addAction(Constant.BROADCAST_BLUETOOTH_CONNECT_FAIL);
 		registerReceiver(mDockConnectionReceiver, intentFilter);
 		IntentFilter finishFilter = new IntentFilter(
-				"BROADCAST_FINISH");
+				Constant.BROADCAST_FINISH);
 		registerReceiver(finishReceiver, finishFilter);
 
 		IntentFilter openSongbirdFilter = new IntentFilter(
-				"BROADCAST_OPEN_SONG_BIRD");
+				Constant.BROADCAST_OPEN_SONG_BIRD);
 		registerReceiver(openSongbirdReceiver, openSongbirdFilter);
 
 		IntentFilter needCloseReceiverFilter = new IntentFilter(
-				"BROADCAST_NEEDCLOSE");
+				Constant.BROADCAST_NEEDCLOSE);
 		registerReceiver(needCloseReceiver, needCloseReceiverFilter);
 	}
 
@@ -199,13 +202,13 @@ public class FidelioActivity extends Activity implements
 	private void setDockingStatus(int status) {
 		if (isMenuOpen) {
 			switch (status) {
-			case 0:
+			case BluetoothService.DOCK_STATUS_DISCONNECTED:
 				menuConncetionView.disconnect();
 				break;
-			case 1:
+			case BluetoothService.DOCK_STATUS_CONNECTING:
 				menuConncetionView.connect();
 				break;
-			case 2:
+			case BluetoothService.DOCK_STATUS_CONNECTED:
 				menuConncetionView.connected();
 				break;
 			}
@@ -219,17 +222,17 @@ public class FidelioActivity extends Activity implements
 			// Every action other than connected or connecting, including CONNECT_FAIL, is shown as
 			// disconnected.
 			if (intent.getAction().equals(
-					"BROADCAST_BLUETOOTH_CONNECTED")) {
-				setDockingStatus(2);
+					Constant.BROADCAST_BLUETOOTH_CONNECTED)) {
+				setDockingStatus(BluetoothService.DOCK_STATUS_CONNECTED);
 
 				Log.i(TAG, "DOCK_STATUS_CONNECTED");
 			} else if (intent.getAction().equals(
-					"BROADCAST_BLUETOOTH_CONNECTING")) {
-				setDockingStatus(1);
+					Constant.BROADCAST_BLUETOOTH_CONNECTING)) {
+				setDockingStatus(BluetoothService.DOCK_STATUS_CONNECTING);
 
 				Log.i(TAG, "DOCK_STATUS_CONNECTING");
 			} else {
-				setDockingStatus(0);
+				setDockingStatus(BluetoothService.DOCK_STATUS_DISCONNECTED);
 
 				Log.i(TAG, "DOCK_STATUS_DISCONNECT");
 			}
@@ -258,7 +261,7 @@ public class FidelioActivity extends Activity implements
 
 	@Override
 	protected void onResume() {
-		settings = new SharedPreferences(this, "clock_setting");
+		settings = new SharedPreferences(this, Constant.PREFERENCES_FILENAME);
 		runCheckDockingStatusThreadFlag = true;
 		// Ticks once per second and polls the dock status every 15 ticks, on the UI thread because
 		// it touches views. The menu connection click resets the counter to 15, so the next poll
@@ -293,7 +296,7 @@ public class FidelioActivity extends Activity implements
 		};
 		checkDockingStatusThread.start();
 		boolean isAutoLock = settings.getBoolean(
-				"useAutoLock", false);
+				ClockSetting.KEY_USEAUTOLOCK, false);
 		Log.i(TAG, " isAutoLock >>>>>  " + isAutoLock);
 		// Keeps the screen on according to the "useAutoLock" preference, which defaults to false.
 		// onPause always clears it.
@@ -343,7 +346,7 @@ public class FidelioActivity extends Activity implements
 		// Only the root screen sends this on resume. This instance's own needCloseReceiver ignores
 		// it because isRootActivity is true here.
 		if (isRootActivity()) {
-			Intent needCloseIntent = new Intent("BROADCAST_NEEDCLOSE");
+			Intent needCloseIntent = new Intent(Constant.BROADCAST_NEEDCLOSE);
 			sendBroadcast(needCloseIntent);
 		}
 
@@ -574,23 +577,23 @@ public class FidelioActivity extends Activity implements
 			public void onClick(View v) {
 
 				SharedPreferences sharedPreferences = new SharedPreferences(
-						FidelioActivity.this, "Fidelio_Preferences");
+						FidelioActivity.this, Constant.APP_PREFERENCES);
 
 				// Defaults to true, so the radio is refused with an alert until
 				// "NeverConnectedDock" is stored as false.
 				boolean neverConnectedDock = sharedPreferences.getBoolean(
-						"NeverConnectedDock", true);
+						Constant.PREFERENCES_NEVER_DOCK, true);
 				if (neverConnectedDock) {
 					ItemUtil.showAlert(FidelioActivity.this, getResources()
 							.getString(R.string.never_dock_to_radio));
 				} else {
 					// Reopens the last radio screen. FMActivity is kept only while connected and
-					// capability 17 is reported. Otherwise it falls back to RadioActivity, which
+					// the FM station search is reported. Otherwise it falls back to RadioActivity, which
 					// is also used when nothing is cached.
 					Class<? extends FidelioActivity> cachedActivity = getFidelioApplication()
 							.getLastRadioActivityClass();
 					boolean fmSupport = getFidelioApplication()
-							.checkCapability(17);
+							.checkCapability(PropertyIndex.FM_STATION_SEARCH);
 					if (cachedActivity != null
 							&& FMActivity.class.equals(cachedActivity)) {
 						if (!getFidelioApplication().isConnecting()
@@ -603,12 +606,12 @@ public class FidelioActivity extends Activity implements
 					}
 					Intent intent = new Intent(FidelioActivity.this,
 							cachedActivity);
-					// The flag is added only when capability 17 is missing.
+					// The flag is added only when the FM station search is missing.
 					if (!fmSupport) {
 						intent.putExtra(EXTR_FROM_HOME_MENU, true);
 					}
 					Bundle bundle = new Bundle();
-					bundle.putBoolean("KEY_IS_OPEN_SLIDING_WHEN_INIT", true);
+					bundle.putBoolean(Constant.KEY_IS_OPEN_SLIDING_WHEN_INIT, true);
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}
@@ -731,7 +734,7 @@ public class FidelioActivity extends Activity implements
 	private void toPage(Class<? extends FidelioActivity> activityClass) {
 		Intent intent = new Intent(FidelioActivity.this, activityClass);
 		Bundle bundle = new Bundle();
-		bundle.putBoolean("KEY_IS_OPEN_SLIDING_WHEN_INIT", true);
+		bundle.putBoolean(Constant.KEY_IS_OPEN_SLIDING_WHEN_INIT, true);
 		intent.putExtras(bundle);
 		startActivity(intent);
 		Log.i(TAG, " on menu click >>>>  " + needFinish());

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.gt.common.util.FileUtil;
 import com.gt.common.util.SharedPreferences;
+import com.gt.fidelio.Constant;
 import com.gt.fidelio.activity.clock.ClockActivity;
 import com.gt.fidelio.activity.radio.RadioActivity;
 import com.gt.fidelio.activity.setting.SettingActivity;
@@ -35,8 +36,8 @@ public class SplashActivity extends FidelioActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
             case MSG_TO_NEXT_PAGE:
-                SharedPreferences share = new SharedPreferences(SplashActivity.this, "Fidelio_Preferences");
-                String lastExitActiivty = share.getString("LastExitActivity", "clock");
+                SharedPreferences share = new SharedPreferences(SplashActivity.this, Constant.APP_PREFERENCES);
+                String lastExitActiivty = share.getString(Constant.PREFERENCES_LAST_EXIT_ACTIVITY, "clock");
                 Log.i(tag, "lastExitActiivty >> " + lastExitActiivty);
                 if(lastExitActiivty.equals("clock")) {
                 	startActivity(new Intent(SplashActivity.this, ClockActivity.class));

@@ -264,7 +264,7 @@ public class AlarmSetting implements Serializable {
 		// {true,false,false,false,false,false,true} gives 64 + 1 = 65, and all false gives 0.
 		int num = 0;
 		// Only arrays of exactly seven flags are accepted; any other length throws here.
-		if (repeatArray.length != 7) {
+		if (repeatArray.length != REPEAT_ARRAY_LENGTH) {
 			throw new IllegalArgumentException("repeatArray length must be 7");
 		}
 		int power = 0;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.WindowManager;
 
 import com.gt.common.util.SharedPreferences;
+import com.gt.fidelio.Constant;
 import com.gt.fidelio.pojo.clock.ClockSetting;
 
 /**
@@ -22,7 +23,7 @@ public class ScreenBrightnessHelper {
 	}
 
 	public void restoreScreenBrightness() {
-		SharedPreferences settings = new SharedPreferences(activity, "clock_setting");
+		SharedPreferences settings = new SharedPreferences(activity, Constant.PREFERENCES_FILENAME);
 		WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
 		lp.screenBrightness = settings.getFloat(ClockSetting.KEY_BRIGHTNESS,
 				WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
