@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import com.gt.fidelio.FidelioApplication;
 import com.gt.fidelio.item.TwoButtonDialog;
 import com.gt.fidelio.service.BluetoothService;
 import com.philips.fidelio.R;
@@ -24,8 +23,7 @@ public class ConfimActivity extends FidelioActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.page_selecte_device);
 
-		FidelioApplication app = (FidelioApplication) getApplication();
-		bluetoothService = app.getBluetoothService();
+		bluetoothService = getFidelioApplication().getBluetoothService();
 
 		final TwoButtonDialog dialog = new TwoButtonDialog(ConfimActivity.this);
 		dialog.setTitleIcon(R.drawable.icon);

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gt.fidelio.Constant;
-import com.gt.fidelio.FidelioApplication;
-import com.gt.fidelio.service.BluetoothService;
 import com.philips.fidelio.R;
 
 /**
@@ -72,11 +70,9 @@ public class ConnectDeviceActivity extends FidelioActivity {
 		BluetoothDevice device = intent.getParcelableExtra("device");
 		mTvDeviceName.setText(device.getName());
 
-		FidelioApplication app = (FidelioApplication) getApplication();
-		BluetoothService bluetoothService = app.getBluetoothService();
 		// The receiver is already registered, so status broadcasts sent once selection starts
 		// reach this screen.
-		bluetoothService.onDeviceSelect(device);
+		getFidelioApplication().getBluetoothService().onDeviceSelect(device);
 
 		mPhilipsLogo.setOnClickListener(new View.OnClickListener() {
 

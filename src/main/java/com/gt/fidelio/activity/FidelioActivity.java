@@ -463,7 +463,7 @@ public class FidelioActivity extends Activity implements
 		// children of main_content, so the menu and background keep their state.
 		if (rotationLayout == null) {
 			rotationLayout = new RotateLayout(this);
-			menuView = (ViewGroup) inflater.inflate(R.layout.main, rotationLayout, true);
+			menuView = inflater.inflate(R.layout.main, rotationLayout, true);
 			mainBg = (AlphaView) menuView.findViewById(R.id.main_bg);
 			super.setContentView(rotationLayout);
 			Log.i(TAG, "create rotationLayout");

@@ -86,40 +86,40 @@ public class BroadcastReceiverService extends Service {
 						Log.w(tag_tt, "TYPE_A2DP_CONNECTED");
 						// The device comes from BluetoothDevice.EXTRA_DEVICE and is passed on
 						// unchecked, so it is null when the sender attached none.
-						BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+						BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 						bluetooth.onA2dpConnectioned(device);
 					}
 					break;
 				case TYPE_A2DP_DISCONNECT:
 				{
 					Log.w(tag_tt, "TYPE_A2DP_DISCONNECT");
-					BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+					BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 					bluetooth.onA2dpDisconnection(device);
 				}
 					break;
 				case TYPE_A2DP_CONNECT_FAIL:
 				{
 					Log.w(tag_tt, "TYPE_A2DP_CONNECT_FAIL");
-					BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+					BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 					bluetooth.onA2dpFailconnect(device);
 				}
 					break;
 				case TYPE_BOND:
 				{
 					Log.w(tag_tt, "TYPE_BOND");
-					BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+					BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 					bluetooth.onBond(device);
 				}
 					break;
 				case TYPE_BOND_FAIL: {
 					Log.w(tag_tt, "TYPE_BOND_FAIL");
-					BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+					BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 					bluetooth.onBondFail(device);
 				}
 					break;
 				case TYPE_UNBOND: {
 					Log.w(tag_tt, "TYPE_UNBOND");
-					BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+					BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 					bluetooth.onUnBond(device);
 				}
 					break;

@@ -98,7 +98,7 @@ public abstract class FidelioAsyncTask<Params, Progress, Result> extends AsyncTa
 					Log.e(tag, "", (InvalidNetworkException)result);
 				}else if(result instanceof ConnectionException){
 					ConnectionException e = (ConnectionException) result;
-					boolean isShowDefExceptionAlert = handleException((ConnectionException)result);
+					boolean isShowDefExceptionAlert = handleException(e);
 					if(isShowDefExceptionAlert){
 						String message = "";
 						if(e.getMessage() != null && !"".equals(e.getMessage()))
@@ -108,7 +108,7 @@ public abstract class FidelioAsyncTask<Params, Progress, Result> extends AsyncTa
 						ItemUtil.showAlert(context, message + " \n\n url: " + e.getUrl(), willFinish);
 					}
 					onException(result);
-					Log.e(tag, "", (ConnectionException)result);
+					Log.e(tag, "", e);
 				}else if(result instanceof Exception){
 					boolean isShowDefExceptionAlert = handleException((Exception)result);
 					if(isShowDefExceptionAlert){

@@ -26,7 +26,7 @@ public class ItemUtil {
 	/**
 	 * Remembered so that dialogs created later get the same rotation.
 	 */
-	private static boolean isRotate = false;;
+	private static boolean isRotate = false;
 
 	/**
 	 * 显示加载对话框

@@ -216,7 +216,7 @@ public class AlarmHelper {
 
 	private PendingIntent createSender(int week ,long time) {
 		Intent intent ;
-		intent = new Intent(mContext, AlarmRingService.class);;
+		intent = new Intent(mContext, AlarmRingService.class);
 		// A negative week means one-time or everyday, and the action is just the index.
 		if(week < 0){
 			intent.setAction(String.valueOf(alarm.getIndex()));
@@ -307,23 +307,17 @@ public class AlarmHelper {
 		
 		// The 89 extra cancels finish before this method returns; on a thread of their own they
 		// could cancel the extras that setAlarm sets right after deleteAlarm.
-		new Runnable() {
-			@Override
-			public void run() {
-				AlarmManager alarmManage = getAlarmManager(mContext);
-				for(int i=1;i<90;i++){
-					Intent intent  = new Intent(mContext, AlarmRingService.class);
-					if(week < 0){
-						intent.setAction(String.valueOf(alarm.getIndex())+"_"+i);
-					}else{
-						intent.setAction(String.valueOf(alarm.getIndex())+"_"+week+"_"+i);
-					}
-					
-					PendingIntent sender = PendingIntent.getService(mContext, alarm.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-					alarmManage.cancel(sender);
-				}
+		for(int i=1;i<90;i++){
+			Intent intent  = new Intent(mContext, AlarmRingService.class);
+			if(week < 0){
+				intent.setAction(String.valueOf(alarm.getIndex())+"_"+i);
+			}else{
+				intent.setAction(String.valueOf(alarm.getIndex())+"_"+week+"_"+i);
 			}
-		}.run();
+			
+			PendingIntent sender = PendingIntent.getService(mContext, alarm.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			alarmManage.cancel(sender);
+		}
 	}
 
 }
