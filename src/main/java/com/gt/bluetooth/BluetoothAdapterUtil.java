@@ -22,10 +22,10 @@ public class BluetoothAdapterUtil {
 					.getDefaultAdapter();
 			TestUtil.printMethods(cls);
 			try {
-				Method mthod = cls.getMethod("getProfileProxy", new Class[] {
+				Method method = cls.getMethod("getProfileProxy", new Class[] {
 						Context.class, BluetoothProfile.ServiceListener.class,
 						int.class });
-				boolean requested = (Boolean) mthod.invoke(bluetoothAdapter, context,
+				boolean requested = (Boolean) method.invoke(bluetoothAdapter, context,
 						new BluetoothProfile.ServiceListener() {
 
 							public void onServiceDisconnected(int profile) {

@@ -99,26 +99,26 @@ public class GTBluetoothDevice {
 	 * On any failure this returns an empty set instead of null.
 	 */
 	public Set<BluetoothDevice> getConnectedA2dpDevice() {
-		Set<BluetoothDevice> diviecs;
+		Set<BluetoothDevice> devices;
 		try {
-			diviecs = a2dpProxy.getConnectedA2dpDevice();
+			devices = a2dpProxy.getConnectedA2dpDevice();
 		} catch (Exception e) {
 			e.printStackTrace();
-			diviecs = new HashSet<BluetoothDevice>();
+			devices = new HashSet<BluetoothDevice>();
 		}
 
-		return diviecs;
+		return devices;
 	}
 
 	/**
 	 * Waits for a worker thread to assign socket, polling every 200 ms for up to 5000 ms (25
 	 * polls). Returns false on timeout or interrupt.
 	 */
-	private boolean writeForSocket() {
+	private boolean waitForSocket() {
 		boolean result = false;
 		int totalTime = 0;
 
-		Log.i(tag, " writeForSocket 11111  >>> ");
+		Log.i(tag, " waitForSocket 11111  >>> ");
 		while (totalTime < TIME_OUT) {
 			if (socket != null) {
 				result = true;
@@ -144,7 +144,7 @@ public class GTBluetoothDevice {
 	public boolean connectSpp() {
 		boolean result = false;
 		try {
-			// An earlier call's socket is closed, and the field cleared so that writeForSocket only
+			// An earlier call's socket is closed, and the field cleared so that waitForSocket only
 			// sees a socket created in this call. A socket that fails its test is closed too.
 			disconnectSpp();
 			socket = null;
@@ -192,7 +192,7 @@ public class GTBluetoothDevice {
 							}
 						}).start();
 
-						result = writeForSocket();
+						result = waitForSocket();
 
 						Log.i(tag,
 								" connectSpp >>>   after createRfcommSocketToServiceRecord >>  socket >> "
@@ -252,8 +252,8 @@ public class GTBluetoothDevice {
 									}
 								}).start();
 
-								result = writeForSocket();
-								Log.i(tag, " writeForSocket result  >>> "
+								result = waitForSocket();
+								Log.i(tag, " waitForSocket result  >>> "
 										+ result);
 
 								if (result) {
@@ -319,8 +319,8 @@ public class GTBluetoothDevice {
 							}
 						}).start();
 
-						result = writeForSocket();
-						Log.i(tag, " writeForSocket result  >>> " + result);
+						result = waitForSocket();
+						Log.i(tag, " waitForSocket result  >>> " + result);
 
 						if (result) {
 							result = testSocket();
@@ -356,7 +356,7 @@ public class GTBluetoothDevice {
 							}
 						}).start();
 
-						result = writeForSocket();
+						result = waitForSocket();
 
 						if (result) {
 							result = testSocket();
@@ -392,7 +392,7 @@ public class GTBluetoothDevice {
 							}
 						}).start();
 
-						result = writeForSocket();
+						result = waitForSocket();
 
 						if (result) {
 							result = testSocket();
@@ -442,7 +442,7 @@ public class GTBluetoothDevice {
 							}
 						}).start();
 
-						if (writeForSocket()) {
+						if (waitForSocket()) {
 							result = testSocket();
 						}
 						Log.i(tag, " result for connect with channel  >>> "
@@ -476,7 +476,7 @@ public class GTBluetoothDevice {
 						}
 					}).start();
 
-					result = writeForSocket();
+					result = waitForSocket();
 
 					if (result) {
 						result = testSocket();
@@ -513,7 +513,7 @@ public class GTBluetoothDevice {
 						}
 					}).start();
 
-					result = writeForSocket();
+					result = waitForSocket();
 					if (result) {
 						result = testSocket();
 					}
@@ -577,13 +577,13 @@ public class GTBluetoothDevice {
 	 * The connect thread only ever sets true. A failed connect leaves the flag null and shows up
 	 * as a 5000 ms timeout.
 	 */
-	private boolean writeForTestSocketConnect() {
+	private boolean waitForTestSocketConnect() {
 		boolean result = false;
 		int totalTime = 0;
 
-		Log.i(tag, " writeForTestSocketConnect 11111  >>> ");
+		Log.i(tag, " waitForTestSocketConnect 11111  >>> ");
 		while (true) {
-			Log.i(tag, " writeForTestSocketConnect totalTime  >>> "
+			Log.i(tag, " waitForTestSocketConnect totalTime  >>> "
 					+ totalTime);
 			if (totalTime >= TIME_OUT) {
 				break;
@@ -623,7 +623,7 @@ public class GTBluetoothDevice {
 				}
 			}).start();
 
-			result = writeForTestSocketConnect();
+			result = waitForTestSocketConnect();
 		}
 
 		return result;
@@ -650,19 +650,19 @@ public class GTBluetoothDevice {
 				}
 			}).start();
 
-			result = writeForTestSocketWrite();
+			result = waitForTestSocketWrite();
 		}
 
 		return result;
 	}
 
-	private boolean writeForTestSocketWrite() {
+	private boolean waitForTestSocketWrite() {
 		boolean result = false;
 		int totalTime = 0;
 
-		Log.i(tag, " writeForTestSocketWrite 11111  >>> ");
+		Log.i(tag, " waitForTestSocketWrite 11111  >>> ");
 		while (true) {
-			Log.i(tag, " writeForTestSocketWrite totalTime  >>> " + totalTime);
+			Log.i(tag, " waitForTestSocketWrite totalTime  >>> " + totalTime);
 			if (totalTime >= TIME_OUT) {
 				break;
 			}

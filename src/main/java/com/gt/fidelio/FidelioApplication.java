@@ -301,7 +301,7 @@ public class FidelioApplication extends Application {
 	 * The installed music player's launch intent, or null when there is none.
 	 */
 	public Intent getSongBirdIntent() {
-		for (String action : new String[] { SongbirdService.BROADCAST_1, SongbirdService.BROADCAST_2 }) {
+		for (String action : new String[] { SongbirdService.BROADCAST_MEDIAPLAYER_PLAYSTATE, SongbirdService.BROADCAST_PHILIPSPLAYER_PLAYSTATE }) {
 			Intent intent = getPackageManager().getLaunchIntentForPackage(action.substring(0, action.lastIndexOf('.')));
 			if (intent != null) {
 				return intent;

@@ -53,7 +53,7 @@ public class BluetoothConfimActivity extends FidelioActivity {
 						R.string.back), new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						exitConfirmDialog.dismiss();
 
 					}

@@ -210,7 +210,7 @@ public class ConnectDeviceActivity extends FidelioActivity {
 	 */
 	private class AnimationTask extends AsyncTask<Void, Void, Void> {
 		@Override
-		protected Void doInBackground(Void... paramArgs) {
+		protected Void doInBackground(Void... params) {
 			try {
 				while (!isCancle) {
 					mLevelIndex++;
@@ -223,8 +223,8 @@ public class ConnectDeviceActivity extends FidelioActivity {
 
 					Thread.sleep(300);
 				}
-			} catch (InterruptedException localInterruptedException) {
-				localInterruptedException.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 			return null;
 		}

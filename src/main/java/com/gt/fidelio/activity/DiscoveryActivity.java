@@ -123,7 +123,7 @@ public class DiscoveryActivity extends FidelioActivity implements AdapterView.On
 		philipsLogo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				toProductInfoActivity();
 			}
 
@@ -369,7 +369,7 @@ public class DiscoveryActivity extends FidelioActivity implements AdapterView.On
 		return false;
 	}
 
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
 
 			// With no retries left, the current pass ends the chain, so no new discovery pass

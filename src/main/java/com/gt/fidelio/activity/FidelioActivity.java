@@ -564,7 +564,7 @@ public class FidelioActivity extends Activity implements
 
 		mainMenuSongbird.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				toSongbird();
 			}
 
@@ -726,7 +726,7 @@ public class FidelioActivity extends Activity implements
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			toPage(activityClass);
 		}
 	}

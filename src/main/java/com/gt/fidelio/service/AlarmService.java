@@ -95,11 +95,11 @@ public class AlarmService {
 		
 		// insert returns the rowid, or -1 on failure. Because id is INTEGER PRIMARY KEY, the rowid
 		// is the new alarm's id.
-		int addCol = (int) sqliteDatabase.insert(TB_NAME, null, values);
+		int id = (int) sqliteDatabase.insert(TB_NAME, null, values);
 		sqliteDatabase.close();
 		dbHelper.close();
 
-		return addCol;
+		return id;
 	}
 
 	/**

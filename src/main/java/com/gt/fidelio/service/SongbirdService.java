@@ -16,8 +16,8 @@ import com.philips.fidelio.R;
  */
 public class SongbirdService {
 	
-	public static final String BROADCAST_1 = "com.songbirdnest.mediaplayer.playstatechanged";
-	public static final String BROADCAST_2 = "com.songbirdnest.philipsplayer.playstatechanged";
+	public static final String BROADCAST_MEDIAPLAYER_PLAYSTATE = "com.songbirdnest.mediaplayer.playstatechanged";
+	public static final String BROADCAST_PHILIPSPLAYER_PLAYSTATE = "com.songbirdnest.philipsplayer.playstatechanged";
 	
 	public static final String EXTRA_PLAYING = "playing";
 	
@@ -50,37 +50,37 @@ public class SongbirdService {
 		// Icons are decoded from raw drawable resources and sent as Bitmap extras. The whole
 		// bitmap travels inside the broadcast, so the icons must stay small enough for a Binder
 		// transaction.
-		BitmapDrawable bitmapDrawable = new BitmapDrawable(application.getResources(), 
+		BitmapDrawable settingIcon = new BitmapDrawable(application.getResources(), 
 				application.getResources().openRawResource(R.drawable.songbird_menu_soundsetting));
 		
-		BitmapDrawable bitmapDrawable1 = new BitmapDrawable(application.getResources(), 
+		BitmapDrawable clockIcon = new BitmapDrawable(application.getResources(), 
 				application.getResources().openRawResource(R.drawable.songbird_menu_clock));
 		
-		BitmapDrawable bitmapDrawable2 = new BitmapDrawable(application.getResources(), 
+		BitmapDrawable radioIcon = new BitmapDrawable(application.getResources(), 
 				application.getResources().openRawResource(R.drawable.songbird_menu_radio));
 		
-		Intent i = new Intent(root_namespace+".METHOD");
-		i.putExtra(root_namespace+".METHOD_NAME", root_namespace+".METHOD.MENU.ADD_ITEM"); 
+		Intent settingI = new Intent(root_namespace+".METHOD");
+		settingI.putExtra(root_namespace+".METHOD_NAME", root_namespace+".METHOD.MENU.ADD_ITEM"); 
 		// Item ids live under this app's own namespace, not the player's, so they stay distinct
 		// from the player's items.
-		i.putExtra(root_namespace+".PARAMS.MENU.ITEM_ID", my_namespace+".menu.setting"); 
-		i.putExtra(root_namespace+".PARAMS.MENU.ITEM_TEXT", "Setting"); 
-		i.putExtra(root_namespace+".PARAMS.MENU.ITEM_ICON", bitmapDrawable.getBitmap()); 
-		i.putExtra(root_namespace+".PARAMS.MENU.ITEM_ACTION_TYPE", "activity"); 
+		settingI.putExtra(root_namespace+".PARAMS.MENU.ITEM_ID", my_namespace+".menu.setting"); 
+		settingI.putExtra(root_namespace+".PARAMS.MENU.ITEM_TEXT", "Setting"); 
+		settingI.putExtra(root_namespace+".PARAMS.MENU.ITEM_ICON", settingIcon.getBitmap()); 
+		settingI.putExtra(root_namespace+".PARAMS.MENU.ITEM_ACTION_TYPE", "activity"); 
 		// The action is a fully qualified class name held in a string. Renaming or moving the
 		// activity class breaks the menu entry with no compile error.
-		i.putExtra(root_namespace+".PARAMS.MENU.ITEM_ACTION", "com.gt.fidelio.activity.setting.SettingActivity"); 
+		settingI.putExtra(root_namespace+".PARAMS.MENU.ITEM_ACTION", "com.gt.fidelio.activity.setting.SettingActivity"); 
 		// Every request names the same result entry point, which is fixed under
 		// com.philips.fidelio and not derived from root_namespace.
-		i.putExtra(root_namespace+".PARAMS.RESULT_ENTRY_POINT", "com.philips.fidelio.BROADCAST_API.METHOD.RESULT_ENTRY_POINT"); 
+		settingI.putExtra(root_namespace+".PARAMS.RESULT_ENTRY_POINT", "com.philips.fidelio.BROADCAST_API.METHOD.RESULT_ENTRY_POINT"); 
 		// A null permission means any registered receiver can get this broadcast.
-		application.sendBroadcast(i, null);
+		application.sendBroadcast(settingI, null);
 		
 		Intent clockI = new Intent(root_namespace+".METHOD");
 		clockI.putExtra(root_namespace+".METHOD_NAME", root_namespace+".METHOD.MENU.ADD_ITEM"); 
 		clockI.putExtra(root_namespace+".PARAMS.MENU.ITEM_ID", my_namespace+".menu.clock"); 
 		clockI.putExtra(root_namespace+".PARAMS.MENU.ITEM_TEXT", "Clock"); 
-		clockI.putExtra(root_namespace+".PARAMS.MENU.ITEM_ICON", bitmapDrawable1.getBitmap()); 
+		clockI.putExtra(root_namespace+".PARAMS.MENU.ITEM_ICON", clockIcon.getBitmap()); 
 		clockI.putExtra(root_namespace+".PARAMS.MENU.ITEM_ACTION_TYPE", "activity"); 
 		clockI.putExtra(root_namespace+".PARAMS.MENU.ITEM_ACTION", "com.gt.fidelio.activity.clock.ClockActivity"); 
 		clockI.putExtra(root_namespace+".PARAMS.RESULT_ENTRY_POINT", "com.philips.fidelio.BROADCAST_API.METHOD.RESULT_ENTRY_POINT"); 
@@ -90,7 +90,7 @@ public class SongbirdService {
 		radioI.putExtra(root_namespace+".METHOD_NAME", root_namespace+".METHOD.MENU.ADD_ITEM"); 
 		radioI.putExtra(root_namespace+".PARAMS.MENU.ITEM_ID", my_namespace+".menu.radio"); 
 		radioI.putExtra(root_namespace+".PARAMS.MENU.ITEM_TEXT", "Radio"); 
-		radioI.putExtra(root_namespace+".PARAMS.MENU.ITEM_ICON", bitmapDrawable2.getBitmap()); 
+		radioI.putExtra(root_namespace+".PARAMS.MENU.ITEM_ICON", radioIcon.getBitmap()); 
 		radioI.putExtra(root_namespace+".PARAMS.MENU.ITEM_ACTION_TYPE", "activity"); 
 		radioI.putExtra(root_namespace+".PARAMS.MENU.ITEM_ACTION", "com.gt.fidelio.activity.radio.RadioActivity"); 
 		radioI.putExtra(root_namespace+".PARAMS.RESULT_ENTRY_POINT", "com.philips.fidelio.BROADCAST_API.METHOD.RESULT_ENTRY_POINT"); 
@@ -154,10 +154,10 @@ public class SongbirdService {
 	 * later go to unRegisterSongBirdReceiver.
 	 */
 	public void registerSongBirdReceiver(BroadcastReceiver receiver){
-		IntentFilter filterBluetooth = new IntentFilter();
-		filterBluetooth.addAction(BROADCAST_1);
-		filterBluetooth.addAction(BROADCAST_2);
-		application.registerReceiver(receiver, filterBluetooth); 
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(BROADCAST_MEDIAPLAYER_PLAYSTATE);
+		filter.addAction(BROADCAST_PHILIPSPLAYER_PLAYSTATE);
+		application.registerReceiver(receiver, filter); 
 	}
 	
 	public void unRegisterSongBirdReceiver(BroadcastReceiver receiver){

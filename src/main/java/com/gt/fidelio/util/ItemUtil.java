@@ -177,21 +177,21 @@ public class ItemUtil {
 	public static void showConnectionNotOpenAlert(final Activity activity,
 			final boolean willFinish) {
 		ItemUtil.closeLoading();
-		final TwoButtonDialog builder2 = new TwoButtonDialog(activity);
-		builder2.setMessage(activity.getResources().getString(
+		final TwoButtonDialog builder = new TwoButtonDialog(activity);
+		builder.setMessage(activity.getResources().getString(
 				R.string.str_connect_error));
-		builder2.setTitleIcon(android.R.drawable.ic_dialog_info);
-		builder2.setTitle(activity.getString(R.string.app_title));
-		alertDialog = builder2;
-		builder2.setRotate(isRotate);
+		builder.setTitleIcon(android.R.drawable.ic_dialog_info);
+		builder.setTitle(activity.getString(R.string.app_title));
+		alertDialog = builder;
+		builder.setRotate(isRotate);
 		// Opens the wireless settings with request code 0. With willFinish the activity is
 		// finished right after settings is started.
-		builder2.setNegativeButton(activity.getString(R.string.str_setting),
+		builder.setNegativeButton(activity.getString(R.string.str_setting),
 				new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						builder2.cancel();
+						builder.cancel();
 						alertDialog = null;
 						activity.startActivityForResult(
 								new Intent(Settings.ACTION_WIRELESS_SETTINGS),
@@ -204,13 +204,13 @@ public class ItemUtil {
 		// With willFinish the second button reads close and finishes the activity. Otherwise it
 		// reads OK and only closes the dialog.
 		if (willFinish) {
-			builder2.setPositiveButton(
+			builder.setPositiveButton(
 					activity.getResources().getString(R.string.str_close),
 					new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
-							builder2.cancel();
+							builder.cancel();
 							alertDialog = null;
 							if (willFinish) {
 								activity.finish();
@@ -218,18 +218,18 @@ public class ItemUtil {
 						}
 					});
 		} else {
-			builder2.setPositiveButton(
+			builder.setPositiveButton(
 					activity.getResources().getString(R.string.str_ok),
 					new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
-							builder2.cancel();
+							builder.cancel();
 							alertDialog = null;
 						}
 					});
 		}
-		builder2.setOnKeyListener(new DialogInterface.OnKeyListener() {
+		builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,

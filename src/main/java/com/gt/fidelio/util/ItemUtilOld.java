@@ -148,11 +148,11 @@ public class ItemUtilOld {
      * Unlike showAlert, this leaves any loading dialog open.
      */
     public static void showConnectionNotOpenAlert(final Activity activity, final boolean willFinish) {
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
-        builder2.setIcon(android.R.drawable.stat_notify_error);
-        builder2.setTitle(activity.getString(R.string.app_title));
-        builder2.setMessage(R.string.str_connect_error);
-        builder2.setNeutralButton(R.string.str_setting,
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setIcon(android.R.drawable.stat_notify_error);
+        builder.setTitle(activity.getString(R.string.app_title));
+        builder.setMessage(R.string.str_connect_error);
+        builder.setNeutralButton(R.string.str_setting,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface d, int whichButton) {
                         d.cancel();
@@ -167,7 +167,7 @@ public class ItemUtilOld {
         // With willFinish the negative button reads close and finishes the activity. Otherwise it
         // reads OK and only closes the dialog.
         if(willFinish){
-            builder2.setNegativeButton(R.string.str_close,
+            builder.setNegativeButton(R.string.str_close,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface d, int whichButton) {
                             d.cancel();
@@ -177,14 +177,14 @@ public class ItemUtilOld {
                         }
                     });
         }else{
-            builder2.setNegativeButton(R.string.str_ok,
+            builder.setNegativeButton(R.string.str_ok,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface d, int whichButton) {
                             d.cancel();
                         }
                     });
         }
-        AlertDialog alert = builder2.create();
+        AlertDialog alert = builder.create();
         alert.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override

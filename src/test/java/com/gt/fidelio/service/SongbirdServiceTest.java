@@ -34,8 +34,8 @@ public class SongbirdServiceTest {
 		assertEquals("[.METHOD.PLAY, .METHOD.PAUSE, .METHOD.NEXT, .METHOD.PREVIOUS]", Pages.playerMethods().toString());
 
 		app.registerBluetoothReceiver();
-		app.sendBroadcast(new Intent(SongbirdService.BROADCAST_1).putExtra(SongbirdService.EXTRA_PLAYING, true));
-		app.sendBroadcast(new Intent(SongbirdService.BROADCAST_2).putExtra(SongbirdService.EXTRA_PLAYING, false));
+		app.sendBroadcast(new Intent(SongbirdService.BROADCAST_MEDIAPLAYER_PLAYSTATE).putExtra(SongbirdService.EXTRA_PLAYING, true));
+		app.sendBroadcast(new Intent(SongbirdService.BROADCAST_PHILIPSPLAYER_PLAYSTATE).putExtra(SongbirdService.EXTRA_PLAYING, false));
 		Pages.idle();
 		assertEquals(BroadcastReceiverService.TYPE_SONGBIRD_PLAY, nextServiceType(app));
 		assertEquals(BroadcastReceiverService.TYPE_SONGBIRD_PAUSE, nextServiceType(app));

@@ -209,17 +209,17 @@ public class LKPropertyUniTest {
 				return new TestResult(isSuccess, message);
 			}
 
-			RetTreb retVol = new RetTreb();
-			GetTreb getVol = new GetTreb();
+			RetTreb retTreb = new RetTreb();
+			GetTreb getTreb = new GetTreb();
 			RetDevPropertyValue rd = (RetDevPropertyValue) cmdService
-					.sendSyncCmdPacket(getVol.genPacketGetDevPropertyValue(),
+					.sendSyncCmdPacket(getTreb.genPacketGetDevPropertyValue(),
 							RetDevPropertyValue.class);
 			if (rd == null) {
 				message = MSG_ERR_NOGETRES;
 				return new TestResult(isSuccess, message);
 			}
 
-			if (rd.getIndex() != getVol.getIndex()) {
+			if (rd.getIndex() != getTreb.getIndex()) {
 				message = MSG_ERR_RESINDEXERR;
 			}
 			// Treble answers with length 2, not 1.
@@ -228,14 +228,14 @@ public class LKPropertyUniTest {
 			}
 
 			try {
-				retVol.parseRetBean(rd);
+				retTreb.parseRetBean(rd);
 			} catch (Exception e) {
 				message += '\n' + MSG_ERR_RESPARSEERR;
 				message += '\n' + e.getMessage();
 			}
 
 			if (message == null || message.trim().equals("")) {
-				if (retVol.getTreb() == testValue) {
+				if (retTreb.getTreb() == testValue) {
 					isSuccess = true;
 				} else {
 					message = MSG_ERR_RESVALUEERR;
@@ -269,17 +269,17 @@ public class LKPropertyUniTest {
 				return new TestResult(isSuccess, message);
 			}
 
-			RetBass retVol = new RetBass();
-			GetBass getVol = new GetBass();
+			RetBass retBass = new RetBass();
+			GetBass getBass = new GetBass();
 			RetDevPropertyValue rd = (RetDevPropertyValue) cmdService
-					.sendSyncCmdPacket(getVol.genPacketGetDevPropertyValue(),
+					.sendSyncCmdPacket(getBass.genPacketGetDevPropertyValue(),
 							RetDevPropertyValue.class);
 			if (rd == null) {
 				message = MSG_ERR_NOGETRES;
 				return new TestResult(isSuccess, message);
 			}
 
-			if (rd.getIndex() != getVol.getIndex()) {
+			if (rd.getIndex() != getBass.getIndex()) {
 				message = MSG_ERR_RESINDEXERR;
 			}
 			if (rd.getValue() == null || rd.getValue().length != 2) {
@@ -287,14 +287,14 @@ public class LKPropertyUniTest {
 			}
 
 			try {
-				retVol.parseRetBean(rd);
+				retBass.parseRetBean(rd);
 			} catch (Exception e) {
 				message += '\n' + MSG_ERR_RESPARSEERR;
 				message += '\n' + e.getMessage();
 			}
 
 			if (message == null || message.trim().equals("")) {
-				if (retVol.getBass() == testValue) {
+				if (retBass.getBass() == testValue) {
 					isSuccess = true;
 				} else {
 					message = MSG_ERR_RESVALUEERR;
@@ -328,17 +328,17 @@ public class LKPropertyUniTest {
 				return new TestResult(isSuccess, message);
 			}
 
-			RetAcdc retVol = new RetAcdc();
-			GetAcdc getVol = new GetAcdc();
+			RetAcdc retAcdc = new RetAcdc();
+			GetAcdc getAcdc = new GetAcdc();
 			RetDevPropertyValue rd = (RetDevPropertyValue) cmdService
-					.sendSyncCmdPacket(getVol.genPacketGetDevPropertyValue(),
+					.sendSyncCmdPacket(getAcdc.genPacketGetDevPropertyValue(),
 							RetDevPropertyValue.class);
 			if (rd == null) {
 				message = MSG_ERR_NOGETRES;
 				return new TestResult(isSuccess, message);
 			}
 
-			if (rd.getIndex() != getVol.getIndex()) {
+			if (rd.getIndex() != getAcdc.getIndex()) {
 				message = MSG_ERR_RESINDEXERR;
 			}
 			if (rd.getValue() == null || rd.getValue().length != 1) {
@@ -346,14 +346,14 @@ public class LKPropertyUniTest {
 			}
 
 			try {
-				retVol.parseRetBean(rd);
+				retAcdc.parseRetBean(rd);
 			} catch (Exception e) {
 				message += '\n' + MSG_ERR_RESPARSEERR;
 				message += '\n' + e.getMessage();
 			}
 
 			if (message == null || message.trim().equals("")) {
-				if (retVol.getAcdcMode() == testValue) {
+				if (retAcdc.getAcdcMode() == testValue) {
 					isSuccess = true;
 				} else {
 					message = MSG_ERR_RESVALUEERR;
@@ -387,17 +387,17 @@ public class LKPropertyUniTest {
 				return new TestResult(isSuccess, message);
 			}
 
-			RetRcAppSC retVol = new RetRcAppSC();
-			GetRcAppSC getVol = new GetRcAppSC();
+			RetRcAppSC retRcAppSC = new RetRcAppSC();
+			GetRcAppSC getRcAppSC = new GetRcAppSC();
 			RetDevPropertyValue rd = (RetDevPropertyValue) cmdService
-					.sendSyncCmdPacket(getVol.genPacketGetDevPropertyValue(),
+					.sendSyncCmdPacket(getRcAppSC.genPacketGetDevPropertyValue(),
 							RetDevPropertyValue.class);
 			if (rd == null) {
 				message = MSG_ERR_NOGETRES;
 				return new TestResult(isSuccess, message);
 			}
 
-			if (rd.getIndex() != getVol.getIndex()) {
+			if (rd.getIndex() != getRcAppSC.getIndex()) {
 				message = MSG_ERR_RESINDEXERR;
 			}
 			if (rd.getValue() == null || rd.getValue().length != 1) {
@@ -405,14 +405,14 @@ public class LKPropertyUniTest {
 			}
 
 			try {
-				retVol.parseRetBean(rd);
+				retRcAppSC.parseRetBean(rd);
 			} catch (Exception e) {
 				message += '\n' + MSG_ERR_RESPARSEERR;
 				message += '\n' + e.getMessage();
 			}
 
 			if (message == null || message.trim().equals("")) {
-				if (retVol.getShortcut() == testValue) {
+				if (retRcAppSC.getShortcut() == testValue) {
 					isSuccess = true;
 				} else {
 					message = MSG_ERR_RESVALUEERR;
@@ -1743,17 +1743,17 @@ public class LKPropertyUniTest {
 				return new TestResult(false, message);
 			}
 
-			RetAlmled retRetAlmled = new RetAlmled();
-			GetAlmled getRetAlmled = new GetAlmled();
+			RetAlmled retAlmled = new RetAlmled();
+			GetAlmled getAlmled = new GetAlmled();
 			RetDevPropertyValue rd = (RetDevPropertyValue) cmdService
-					.sendSyncCmdPacket(getRetAlmled.genPacketGetDevPropertyValue(),
+					.sendSyncCmdPacket(getAlmled.genPacketGetDevPropertyValue(),
 							RetDevPropertyValue.class);
 			if (rd == null) {
 				message = MSG_ERR_NOGETRES;
 				return new TestResult(false, message);
 			}
 
-			if (rd.getIndex() != getRetAlmled.getIndex()) {
+			if (rd.getIndex() != getAlmled.getIndex()) {
 				message = MSG_ERR_RESINDEXERR;
 			}
 			if (rd.getValue() == null || rd.getValue().length != dataLength) {
@@ -1761,7 +1761,7 @@ public class LKPropertyUniTest {
 			}
 
 			try {
-				retRetAlmled.parseRetBean(rd);
+				retAlmled.parseRetBean(rd);
 			} catch (Exception e) {
 				message += '\n' + MSG_ERR_RESPARSEERR;
 				message += '\n' + e.getMessage();
@@ -1771,7 +1771,7 @@ public class LKPropertyUniTest {
 				return new TestResult(false, message);
 			}
 
-			if (retRetAlmled.getAlmled_state() != testValue) {
+			if (retAlmled.getAlmled_state() != testValue) {
 				message = MSG_ERR_RESVALUEERR;
 				return new TestResult(false, message);
 			}

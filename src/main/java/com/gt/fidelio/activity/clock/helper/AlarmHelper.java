@@ -112,9 +112,9 @@ public class AlarmHelper {
 		switch (alarmType) {
 		case ONE_TIME:// 仅执行一次的闹钟
 			Log.e(TAG, "ONE_TIME");
-			Calendar calendar3 = parseString2Calendar(alarm.getTime());
+			Calendar oneTimeCalendar = parseString2Calendar(alarm.getTime());
 			// 设置该天的时分秒
-			setOneTimeAlarm(calendar3);
+			setOneTimeAlarm(oneTimeCalendar);
 			break;
 		case REPEAT_EVERYDAY:// 每天都执行的闹钟
 			Log.e(TAG, "REPEAT_EVERYDAY");
@@ -127,23 +127,23 @@ public class AlarmHelper {
 			boolean[] repeatArray = alarm.getRepeatArray();
 			for (int i = 0; i < repeatArray.length; ++i) {
 				if (repeatArray[i]) {
-					Calendar calendar2 = parseString2Calendar(alarm.getTime());
+					Calendar weekCalendar = parseString2Calendar(alarm.getTime());
 					// This can land earlier in the current week, so the loop below adds whole
 					// weeks until the time is in the future.
-					calendar2.set(Calendar.DAY_OF_WEEK, DAY_OF_WEEK_IN_ALARM[i]);// 设置星期几
-					while (calendar2.getTimeInMillis() < System
+					weekCalendar.set(Calendar.DAY_OF_WEEK, DAY_OF_WEEK_IN_ALARM[i]);// 设置星期几
+					while (weekCalendar.getTimeInMillis() < System
 							.currentTimeMillis()) {
 						// 若闹钟时刻在当先时间之前，则设置闹铃时刻为下一个周期
-						calendar2.add(Calendar.DAY_OF_MONTH, 7);
+						weekCalendar.add(Calendar.DAY_OF_MONTH, 7);
 					}
 					SimpleDateFormat ssdf = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
-					Log.i(TAG, "  ssdf  >>>  " + ssdf.format(calendar2.getTime()));
-					Log.i(TAG, "  ssdf   time  >>>  " + calendar2.getTimeInMillis());
+					Log.i(TAG, "  ssdf  >>>  " + ssdf.format(weekCalendar.getTime()));
+					Log.i(TAG, "  ssdf   time  >>>  " + weekCalendar.getTimeInMillis());
 					Log.i(TAG, "  ssdf   time  >>>  " + System.currentTimeMillis());
 					// Each chosen weekday gets its own repeating intent, kept apart by the "_week"
 					// action suffix.
-					setAlarm(calendar2, DAY_OF_WEEK_IN_ALARM[i],
+					setAlarm(weekCalendar, DAY_OF_WEEK_IN_ALARM[i],
 							7 * MILLI_SECONDS_ONE_DAY);
 				}
 			}
