@@ -108,8 +108,8 @@ public class DiscoveryActivity extends FidelioActivity implements AdapterView.On
 		IntentFilter filter = new IntentFilter(Constant.BROADCAST_BLUETOOTH_A2DP_CONNECTED);
 		registerReceiver(mDockConnectionReceiver, filter);
 
-		IntentFilter btIntent = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-		registerReceiver(bluetoothCloseReceiver, btIntent);
+		IntentFilter btFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
+		registerReceiver(bluetoothCloseReceiver, btFilter);
 
 		Window window = getWindow();
 		window.setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND);

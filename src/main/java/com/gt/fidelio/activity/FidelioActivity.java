@@ -59,7 +59,7 @@ public class FidelioActivity extends Activity implements
 
 	protected static enum FGroup {
 		Clock, Equalizer, Info, Setting, Radio, FM
-	};
+	}
 
 	public static final String EXTR_FROM_HOME_MENU = "EXTR_FROM_HOME_MENU";
 
@@ -135,7 +135,7 @@ public class FidelioActivity extends Activity implements
 
 	protected FGroup getFGroup() {
 		return null;
-	};
+	}
 
 	public FidelioApplication getFidelioApplication() {
 		// Cached lazily so the getter can be used wherever app is still unset.
@@ -385,7 +385,7 @@ public class FidelioActivity extends Activity implements
 
 	protected boolean doFirstInfo() {
 		return true;
-	};
+	}
 
 	private void doFirstTimeBluetooth() {
 		FirstTimeInfo firstInfo = getFidelioApplication().getFirstTimeInfo();
